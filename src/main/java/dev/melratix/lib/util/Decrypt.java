@@ -50,7 +50,7 @@ public class Decrypt {
 	 *             if decryption fails
 	 */
 	public static void main(String args[]) throws Exception {
-		String plainText = Decrypt.decrypt("ba119803c6e207debb0b36bcaaab254bc344e30e59ae2aab296566240d4f320e");
+		String plainText = Decrypt.decrypt("bec183e3efc669fdc572c2a249f54e5e0f28489f8254dd43bd517c4dafcaf01c");
 		System.out.println("Decrypt:\"" + plainText + "\"");
 	}
 
